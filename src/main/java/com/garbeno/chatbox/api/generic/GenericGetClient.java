@@ -28,8 +28,7 @@ public class GenericGetClient implements SourceRest {
 	public String send() {
 		// A new RestClient is built per call, so no client state is kept between requests.
 		RestClient restClient = new RestClient();
-		String rawJson = restClient.doGet(endpointurl, mediaType);
-		return rawJson;
+		return restClient.doGet(endpointurl, mediaType);
 	}
 
 	/**
