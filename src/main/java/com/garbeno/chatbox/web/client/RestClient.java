@@ -2,8 +2,8 @@ package com.garbeno.chatbox.web.client;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -16,7 +16,7 @@ public class RestClient {
 	 */
 	public String doGet(String url, String mediaType) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			URLConnection conn = new URL(url).openConnection();
 			conn.setRequestProperty("Accept", mediaType);
 			try (InputStream in = conn.getInputStream()) {
 				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
